@@ -165,19 +165,8 @@ public class ChecklistActivity extends AppCompatActivity {
         DatabaseReference myRef = FirebaseDatabase.getInstance().getReference(FirebaseConstants.KEY_ORDERS);
         // One id serves as both the child key and the stored orderId, so the two always match.
         final String orderId = MyStoreManager.getInstance().generateOrderId();
-        Customer customer = new Customer();
-        customer.setId(MyStoreManager.getInstance().getPref().getString(FirebaseConstants.FIELD_ID, ""));
-        customer.setName(MyStoreManager.getInstance().getPref().getString(FirebaseConstants.USER_NAME, ""));
-        customer.setPhoneNumber(MyStoreManager.getInstance().getPref().getString(FirebaseConstants.USER_MOBILE, ""));
-        customer.setFcmtoken(MyStoreManager.getInstance().getPref().getString(FirebaseConstants.FCM_TKN, ""));
-
-        Order order = new Order();
-        order.setOrderId(orderId);
+        Order order = newOrder(orderId, FirebaseConstants.TYPE_NOTES);
         order.setNotes(notesArrayList);
-        order.setOrdertype(FirebaseConstants.TYPE_NOTES);
-        order.setOrderDateTime(MyStoreManager.getInstance().getCurrentDatetime());
-        order.setCustomer(customer);
-        order.setOrderStatus(FirebaseConstants.STATUS_NEWORDER);
         // The write is not awaited. Success is taken from the value listener on the whole orders
         // node below, not from a completion callback.
         myRef.child(orderId).setValue(order);
@@ -210,7 +199,27 @@ public class ChecklistActivity extends AppCompatActivity {
     }
 
 
-    public void sendToTopic() {
+    /**
+     * A New Order of the given type for the customer saved in preferences; CapturedOrderActivity
+     * builds its photo orders with it too.
+     */
+    static Order newOrder(String orderId, String ordertype) {
+        Customer customer = new Customer();
+        customer.setId(MyStoreManager.getInstance().getPref().getString(FirebaseConstants.FIELD_ID, ""));
+        customer.setName(MyStoreManager.getInstance().getPref().getString(FirebaseConstants.USER_NAME, ""));
+        customer.setPhoneNumber(MyStoreManager.getInstance().getPref().getString(FirebaseConstants.USER_MOBILE, ""));
+        customer.setFcmtoken(MyStoreManager.getInstance().getPref().getString(FirebaseConstants.FCM_TKN, ""));
+
+        Order order = new Order();
+        order.setOrderId(orderId);
+        order.setOrdertype(ordertype);
+        order.setOrderDateTime(MyStoreManager.getInstance().getCurrentDatetime());
+        order.setCustomer(customer);
+        order.setOrderStatus(FirebaseConstants.STATUS_NEWORDER);
+        return order;
+    }
+
+    public static void sendToTopic() {
         NotificationRequestObject notificationRequestObject = new NotificationRequestObject();
         Notification notification = new Notification();
         notification.title = MyStoreManager.getInstance().generateOrderId();

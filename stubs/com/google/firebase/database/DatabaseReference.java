@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Firebase's DatabaseReference (see FirebaseDatabase): a location that can be written.
+ */
+package com.google.firebase.database;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class DatabaseReference extends Query {
+
+    DatabaseReference(FirebaseDatabase database, String path) {
+        super(database, path, null, null);
+    }
+
+    public DatabaseReference child(String path) {
+        return new DatabaseReference(database, this.path + "/" + path);
+    }
+
+    public Task<Void> setValue(Object value) {
+        database.set(path, value);
+        return Tasks.forResult(null);
+    }
+}
