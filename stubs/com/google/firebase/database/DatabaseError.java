@@ -1,5 +1,5 @@
 /*
- * Stand-in for Firebase's DatabaseError (see FirebaseDatabase); the in-memory tree never fails a read.
+ * Stand-in for Firebase's DatabaseError (see FirebaseDatabase); the in-memory tree fails no read or write.
  */
 package com.google.firebase.database;
 
@@ -9,6 +9,10 @@ public class DatabaseError {
 
     public DatabaseError(String message) {
         this.message = message;
+    }
+
+    public static DatabaseError fromException(Throwable e) {
+        return new DatabaseError(e.getMessage());
     }
 
     public Exception toException() {

@@ -4,6 +4,7 @@
 package com.google.firebase.database;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
 public class DatabaseReference extends Query {
@@ -18,6 +19,11 @@ public class DatabaseReference extends Query {
 
     public Task<Void> setValue(Object value) {
         database.set(path, value);
-        return Tasks.forResult(null);
+        if (database.pendingWrites == null) {
+            return Tasks.forResult(null);
+        }
+        TaskCompletionSource<Void> write = new TaskCompletionSource<>();
+        database.pendingWrites.add(write);
+        return write.getTask();
     }
 }

@@ -8,6 +8,7 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,6 +19,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class FirebaseDatabase {
@@ -26,6 +28,8 @@ public class FirebaseDatabase {
 
     final JsonObject root;
     final Map<ValueEventListener, Query> listeners = new LinkedHashMap<>();
+    /** The tasks of the writes made while offline; null while online. */
+    List<TaskCompletionSource<Void>> pendingWrites;
     private final Gson gson = new Gson();
 
     private FirebaseDatabase() {
@@ -43,6 +47,23 @@ public class FirebaseDatabase {
 
     public DatabaseReference getReference(String path) {
         return new DatabaseReference(this, path);
+    }
+
+    /** From now on, writes change the local tree and tell its listeners, but their tasks wait for goOnline(). */
+    public void goOffline() {
+        if (pendingWrites == null) {
+            pendingWrites = new ArrayList<>();
+        }
+    }
+
+    public void goOnline() {
+        if (pendingWrites != null) {
+            List<TaskCompletionSource<Void>> written = pendingWrites;
+            pendingWrites = null;
+            for (TaskCompletionSource<Void> write : written) {
+                write.setResult(null);
+            }
+        }
     }
 
     /** Writes the value as Firebase stores it (null removes it), then tells every listener at, above or below it. */

@@ -47,6 +47,10 @@ public class AccountTest extends AppTest {
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
+        // Another customer's record changing later opens nothing more.
+        FirebaseDatabase.getInstance().getReference("users").child("other-customer").setValue(new Customer());
+        idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

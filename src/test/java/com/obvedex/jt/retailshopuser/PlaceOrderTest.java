@@ -2,6 +2,7 @@ package com.obvedex.jt.retailshopuser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
 import com.obvedex.jt.retailshopuser.Activity.CapturedOrderActivity;
 import com.obvedex.jt.retailshopuser.Activity.ChecklistActivity;
 import com.obvedex.jt.retailshopuser.Activity.HomeActivity;
@@ -53,6 +55,7 @@ public class PlaceOrderTest extends AppTest {
     @After
     public void tearDown() throws Exception {
         fcm.shutdown();
+        FirebaseDatabase.getInstance().goOnline();
     }
 
     private Order placedOrder(Activity screen, String customerId) throws Exception {
@@ -95,6 +98,20 @@ public class PlaceOrderTest extends AppTest {
         assertEquals(FirebaseConstants.TYPE_NOTES, order.getOrdertype());
         assertEquals("2 l milk", order.getNotes().get(0).getNotesName());
         assertEquals("bread", order.getNotes().get(1).getNotesName());
+    }
+
+    @Test
+    public void checklistOrderIsAnnouncedOnlyOnceStored() throws Exception {
+        savePref(FirebaseConstants.FIELD_ID, "offline-customer");
+        ChecklistActivity screen = Robolectric.buildActivity(ChecklistActivity.class).setup().get();
+        save("eggs");
+        FirebaseDatabase.getInstance().goOffline();
+        screen.findViewById(R.id.actionbtn).performClick();
+        idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        FirebaseDatabase.getInstance().goOnline();
+        idle();
+        placedOrder(screen, "offline-customer");
     }
 
     @Test

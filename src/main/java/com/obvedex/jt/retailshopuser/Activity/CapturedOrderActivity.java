@@ -106,7 +106,7 @@ public class CapturedOrderActivity extends AppCompatActivity {
             public void onComplete(@NonNull Task<Void> task) {
                 LoaderDialog.hideLoader();
                 if (task.isSuccessful()) {
-                    ChecklistActivity.sendToTopic();
+                    ChecklistActivity.sendToTopic(orderId);
                     Toast.makeText(CapturedOrderActivity.this, getResources().getString(R.string.orderplacedsuccess), Toast.LENGTH_SHORT).show();
                     onBackPressed();
                 } else {

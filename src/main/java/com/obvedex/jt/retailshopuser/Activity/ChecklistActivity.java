@@ -34,6 +34,8 @@ import com.obvedex.jt.retailshopuser.R;
 import com.obvedex.jt.retailshopuser.Utility.ApiClient;
 import com.obvedex.jt.retailshopuser.Utility.FirebaseConstants;
 import com.obvedex.jt.retailshopuser.Utility.LoaderDialog;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -167,9 +169,9 @@ public class ChecklistActivity extends AppCompatActivity {
         final String orderId = MyStoreManager.getInstance().generateOrderId();
         Order order = newOrder(orderId, FirebaseConstants.TYPE_NOTES);
         order.setNotes(notesArrayList);
-        // The write is not awaited. Success is taken from the value listener on the whole orders
-        // node below, not from a completion callback.
-        myRef.child(orderId).setValue(order);
+        // The value listener below also fires for a write applied only locally, so it is attached
+        // once this write's task says the order was stored.
+        Task<Void> write = myRef.child(orderId).setValue(order);
 
 
         // Kept in a field so the anonymous listener can remove itself after its first callback.
@@ -178,7 +180,7 @@ public class ChecklistActivity extends AppCompatActivity {
         listener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                sendToTopic();
+                sendToTopic(orderId);
                 Log.d("Sucess", "11");
                 LoaderDialog.hideLoader();
                 Toast.makeText(ChecklistActivity.this, getResources().getString(R.string.orderplacedsuccess), Toast.LENGTH_SHORT).show();
@@ -194,8 +196,17 @@ public class ChecklistActivity extends AppCompatActivity {
             }
         };
         // The listener fires once with the current data as soon as it is attached; that first
-        // event is what ends the loader.
-        myRef.addValueEventListener(listener);
+        // event, or the write's failure, is what ends the loader.
+        write.addOnCompleteListener(new OnCompleteListener<Void>() {
+            @Override
+            public void onComplete(@NonNull Task<Void> task) {
+                if (task.isSuccessful()) {
+                    myRef.addValueEventListener(listener);
+                } else {
+                    listener.onCancelled(DatabaseError.fromException(task.getException()));
+                }
+            }
+        });
     }
 
 
@@ -219,10 +230,10 @@ public class ChecklistActivity extends AppCompatActivity {
         return order;
     }
 
-    public static void sendToTopic() {
+    public static void sendToTopic(String orderId) {
         NotificationRequestObject notificationRequestObject = new NotificationRequestObject();
         Notification notification = new Notification();
-        notification.title = MyStoreManager.getInstance().generateOrderId();
+        notification.title = orderId;
         notification.text = "Order============";
 
         // Sent to the topic path /topics/1. Both callbacks are empty, so a failed send is never

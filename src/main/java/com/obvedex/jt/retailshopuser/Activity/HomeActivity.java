@@ -52,6 +52,7 @@ public class HomeActivity extends AppCompatActivity {
     OrderHistoryAdapter orderHistoryAdapter;
     ArrayList<Order> orderArrayList = new ArrayList<>();
     ArrayList<Order> finalArrayList;
+    ValueEventListener storeListener, orderListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,10 +63,10 @@ public class HomeActivity extends AppCompatActivity {
         listRelative = findViewById(R.id.scanlayout2);
         addressTxt = findViewById(R.id.addres_txt);
         storesData = database.getReference(FirebaseConstants.KEY_STORE);
-        // The listener stays attached, so each change to the store node rewrites the address, both
-        // store prefs and the toolbar. Both storeaddress and storename must exist, since
-        // getValue() is dereferenced directly.
-        storesData.addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until onDestroy, so each change to the store node rewrites
+        // the address, both store prefs and the toolbar. Both storeaddress and storename must
+        // exist, since getValue() is dereferenced directly.
+        storeListener = storesData.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 addressTxt.setText(snapshot.child("storeaddress").getValue().toString());
@@ -152,9 +153,9 @@ public class HomeActivity extends AppCompatActivity {
     private void showItemList() {
         LoaderDialog.showLoader(HomeActivity.this);
         storesData = database.getReference(FirebaseConstants.KEY_ORDERS);
-        // Matches orders whose customer/id equals the saved user id. The listener stays attached,
-        // so the list rebuilds on every matching change.
-        storesData.orderByChild("customer/id").equalTo(MyStoreManager.getInstance().getPref().getString(FirebaseConstants.FIELD_ID, "")).addValueEventListener(new ValueEventListener() {
+        // Matches orders whose customer/id equals the saved user id. The listener stays attached
+        // until onDestroy, so the list rebuilds on every matching change.
+        orderListener = storesData.orderByChild("customer/id").equalTo(MyStoreManager.getInstance().getPref().getString(FirebaseConstants.FIELD_ID, "")).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // New lists on each callback keep repeated events from duplicating entries.
@@ -164,8 +165,8 @@ public class HomeActivity extends AppCompatActivity {
                     Order order = npsnapshot.getValue(Order.class);
                     orderArrayList.add(order);
                 }
-                // When the query returns nothing, the adapter is not replaced, so any list shown
-                // earlier stays on screen.
+                // The adapter is replaced even when the query returns nothing, so orders removed
+                // since leave the screen.
                 if (orderArrayList != null && !orderArrayList.isEmpty()) {
 
                     for (Order order : orderArrayList) {
@@ -175,9 +176,9 @@ public class HomeActivity extends AppCompatActivity {
                             finalArrayList.add(order);
                         }
                     }
-                    orderHistoryAdapter = new OrderHistoryAdapter(HomeActivity.this, finalArrayList);
-                    recyclerView.setAdapter(orderHistoryAdapter);
                 }
+                orderHistoryAdapter = new OrderHistoryAdapter(HomeActivity.this, finalArrayList);
+                recyclerView.setAdapter(orderHistoryAdapter);
                 // Reverses, in place, the list the adapter already holds. Children with an equal
                 // customer/id arrive in key order, so the adapter sees them with the newest key
                 // first.
@@ -191,6 +192,14 @@ public class HomeActivity extends AppCompatActivity {
                 Log.w(TAG, "Failed to read value.", error.toException());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A finished screen stops listening; a recreated HomeActivity attaches its own listeners.
+        database.getReference(FirebaseConstants.KEY_STORE).removeEventListener(storeListener);
+        database.getReference(FirebaseConstants.KEY_ORDERS).removeEventListener(orderListener);
+        super.onDestroy();
     }
 
     private void initToolbar() {

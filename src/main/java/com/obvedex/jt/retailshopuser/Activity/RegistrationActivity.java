@@ -92,12 +92,13 @@ public class RegistrationActivity extends AppCompatActivity {
         curUser.setPhoneNumber(phone);
         curUser.setEmailid(emailid);
         curUser.setFcmtoken(fcmtkn);
-        // The listener is attached to the whole KEY_USERS node, so onDataChange runs on the first
-        // snapshot and on every later change to any user.
+        // The listener is attached to the whole KEY_USERS node, so it removes itself on the first
+        // snapshot; a later change to any user must not open HomeActivity again.
         fuserRef.child(userid).setValue(curUser);
         fuserRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                fuserRef.removeEventListener(this);
                 MyStoreManager.getInstance().getPref().edit().putString(FirebaseConstants.USER_NAME,name).commit();
                 MyStoreManager.getInstance().getPref().edit().putString(FirebaseConstants.USER_EMAIL,emailid).commit();
                 LoaderDialog.hideLoader();

@@ -7,12 +7,13 @@ import com.obvedex.jt.retailshopuser.R;
 
 public class LoaderDialog {
     /**
-     * Only one dialog is tracked, so a second showLoader drops the first reference and hideLoader
-     * dismisses only the latest.
+     * Only one dialog is tracked, so showLoader first dismisses any loader still showing, and
+     * hideLoader dismisses the latest.
      */
     static ProgressDialog pDialog;
 
     public static void showLoader(Context context) {
+        hideLoader();
         pDialog=new ProgressDialog(context, R.style.MyAlertDialogStyle);
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(true);
