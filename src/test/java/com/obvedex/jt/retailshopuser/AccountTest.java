@@ -20,7 +20,7 @@ import com.obvedex.jt.retailshopuser.Utility.FirebaseConstants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 4, 11 and 12: registration, the profile and logout. */
+/** The account: registration, the profile and logout. */
 public class AccountTest extends AppTest {
 
     private static RegistrationActivity register(String customerId, String name, String email) {

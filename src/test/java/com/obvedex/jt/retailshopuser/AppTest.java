@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * What the job tests share: the main looper, the saved preferences and a read of the database.
+ * What the tests share: the main looper, the saved preferences and a read of the database.
  * The stand-ins and the preferences live as long as the process, so each test sets what it reads.
  */
 @RunWith(RobolectricTestRunner.class)

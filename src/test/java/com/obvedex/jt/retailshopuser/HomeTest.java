@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Jobs 5, 6, 9 and 10: the store and open orders, directions, an order's details and its photo. */
+/** Home: the store and open orders, directions, an order's details and its photo. */
 public class HomeTest extends AppTest {
 
     /** An order as the shop's side keeps it, written straight to the database. */

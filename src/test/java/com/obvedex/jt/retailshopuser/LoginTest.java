@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 1 to 3: the start, the phone number and the code. */
+/** Sign-in: the start, the phone number and the code. */
 public class LoginTest extends AppTest {
 
     private LoginActivity launch() throws Exception {
@@ -38,7 +38,7 @@ public class LoginTest extends AppTest {
         return Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
     }
 
-    /** Job 1, and the README's start command. */
+    /** The README's start command. */
     @Test
     public void startsOnTheLoginScreen() throws Exception {
         LoginActivity login = launch();
@@ -63,7 +63,7 @@ public class LoginTest extends AppTest {
         assertEquals("+911234567890", next.getStringExtra("mobile"));
     }
 
-    /** Job 3: the code from the log signs in; a wrong or empty code leaves the screen and the prefs as they were. */
+    /** The code from the log signs in; a wrong or empty code leaves the screen and the prefs as they were. */
     @Test
     public void theSentCodeSignsIn() {
         savePref(FirebaseConstants.FIELD_ID, "");

@@ -39,7 +39,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 7 and 8: a checklist order and a photo order, each written, announced and followed by Home. */
+/** Ordering: a checklist order and a photo order, each written, announced and followed by Home. */
 public class PlaceOrderTest extends AppTest {
 
     private final MockWebServer fcm = new MockWebServer();
