@@ -161,8 +161,8 @@ public class HomeActivity extends AppCompatActivity {
                 // New lists on each callback keep repeated events from duplicating entries.
                 orderArrayList = new ArrayList<>();
                 finalArrayList = new ArrayList<>();
-                for (DataSnapshot npsnapshot : snapshot.getChildren()) {
-                    Order order = npsnapshot.getValue(Order.class);
+                for (DataSnapshot orderSnapshot : snapshot.getChildren()) {
+                    Order order = orderSnapshot.getValue(Order.class);
                     orderArrayList.add(order);
                 }
                 // The adapter is replaced even when the query returns nothing, so orders removed

@@ -1,5 +1,6 @@
 package com.obvedex.jt.retailshopuser.Manager;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.obvedex.jt.retailshopuser.ApplicationClass.MyStoreAppliction;
@@ -21,7 +22,7 @@ public class MyStoreManager {
 
     private SharedPreferences pref;
     private SharedPreferences.Editor editor;
-    public int PRIVATE_MODE = 0;
+    public int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     public boolean isFirstTime = false;
 
@@ -87,8 +88,7 @@ public class MyStoreManager {
     public String getCurrentDatetime(){
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy hh.mm aa");
-        String formattedDate = df.format(c.getTime());
-        return formattedDate;
+        return df.format(c.getTime());
     }
 
     //for order id generation
@@ -97,7 +97,6 @@ public class MyStoreManager {
         long time = System.currentTimeMillis();
         // Drops the first three digits of the millisecond clock. For example, 1700000000123 gives
         // "0000000123". Ids made in the same millisecond are equal.
-        String id_val = String.valueOf(time).substring(3);
-        return id_val;
+        return String.valueOf(time).substring(3);
     }
 }
