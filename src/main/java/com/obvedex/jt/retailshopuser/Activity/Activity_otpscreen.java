@@ -45,8 +45,8 @@ public class Activity_otpscreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otpscreen);
         initToolbar();
-        otpEt = (EditText) findViewById(R.id.otpEt);
-        verifyBtn = (Button) findViewById(R.id.verifyBtn);
+        otpEt = findViewById(R.id.otpEt);
+        verifyBtn = findViewById(R.id.verifyBtn);
         mobile = getIntent().getStringExtra("mobile");
         mAuth = FirebaseAuth.getInstance();
         mCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
@@ -100,10 +100,10 @@ public class Activity_otpscreen extends AppCompatActivity {
     }
 
     private void initToolbar() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        TextView tv = (TextView) findViewById(R.id.toolbar_title);
-        ImageView back = (ImageView) findViewById(R.id.toolbar_back);
+        TextView tv = findViewById(R.id.toolbar_title);
+        ImageView back = findViewById(R.id.toolbar_back);
         getSupportActionBar().setTitle(null);
         tv.setText(getResources().getString(R.string.verifycode));
         back.setOnClickListener(new View.OnClickListener() {

@@ -127,7 +127,7 @@ public class CapturedOrderActivity extends AppCompatActivity {
     private void initToolbar() {
         mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        TextView tv_title = (TextView) findViewById(R.id.toolbar_title);
+        TextView tv_title = findViewById(R.id.toolbar_title);
         ImageView iv_back = findViewById(R.id.toolbar_back);
         getSupportActionBar().setTitle(null);
         tv_title.setText(getResources().getString(R.string.phototoorder));

@@ -127,9 +127,9 @@ public class ChecklistActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.edit_text_dialog);
 
-        Button cancleBtn = (Button) dialog.findViewById(R.id.cancleBtn);
-        Button saveBtn = (Button) dialog.findViewById(R.id.saveBtn);
-        final EditText notesEdiText = (EditText) dialog.findViewById(R.id.notesEditTxt);
+        Button cancleBtn = dialog.findViewById(R.id.cancleBtn);
+        Button saveBtn = dialog.findViewById(R.id.saveBtn);
+        final EditText notesEdiText = dialog.findViewById(R.id.notesEditTxt);
 
         cancleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -273,7 +273,7 @@ public class ChecklistActivity extends AppCompatActivity {
     private void initToolbar() {
         mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        TextView tv_title = (TextView) findViewById(R.id.toolbar_title);
+        TextView tv_title = findViewById(R.id.toolbar_title);
         ImageView iv_back = findViewById(R.id.toolbar_back);
         getSupportActionBar().setTitle(null);
         tv_title.setText(getResources().getString(R.string.texttoorder));

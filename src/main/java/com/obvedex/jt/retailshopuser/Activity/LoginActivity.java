@@ -39,8 +39,8 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         progress_bar = findViewById(R.id.progress_bar);
         fab = findViewById(R.id.fab);
-        ccp = (CountryCodePicker) findViewById(R.id.ccp);
-        phonenumberet = (EditText) findViewById(R.id.phonenumberet);
+        ccp = findViewById(R.id.ccp);
+        phonenumberet = findViewById(R.id.phonenumberet);
         userId = MyStoreManager.getInstance().getPref().getString(FirebaseConstants.FIELD_ID, "");
         fab.setOnClickListener(new View.OnClickListener() {
             @Override

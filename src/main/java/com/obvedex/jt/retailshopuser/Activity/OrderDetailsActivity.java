@@ -55,21 +55,21 @@ public class OrderDetailsActivity extends AppCompatActivity {
         // still hold the same orders in the same order when this screen opens; a missing extra
         // falls back to index 0, and an index outside the list throws.
         order= OrderHistoryAdapter.ordersList.get(intent.getIntExtra("position",0));
-        orderIdtxt=(TextView)findViewById(R.id.orderIdtxt);
-        storenametxt=(TextView)findViewById(R.id.storenametxt);
-        addresstxt=(TextView)findViewById(R.id.addresstxt);
-        timedatetxt=(TextView)findViewById(R.id.timedatetxt);
-        mainrelative=(RelativeLayout)findViewById(R.id.mainrelative);
-        image=(ImageView)findViewById(R.id.image);
-        progress=(ProgressBar)findViewById(R.id.photo_full_progress);
+        orderIdtxt=findViewById(R.id.orderIdtxt);
+        storenametxt=findViewById(R.id.storenametxt);
+        addresstxt=findViewById(R.id.addresstxt);
+        timedatetxt=findViewById(R.id.timedatetxt);
+        mainrelative=findViewById(R.id.mainrelative);
+        image=findViewById(R.id.image);
+        progress=findViewById(R.id.photo_full_progress);
         // The spinner fades in only after a 300 ms delay, so an image that loads quickly never
         // shows it.
         progress.animate().setStartDelay( PROGRESS_DELAY ).alpha( 1.0f);
-        noteslist=(RecyclerView)findViewById(R.id.recyclerView);
-        notesttxt=(TextView)findViewById(R.id.notesttxt);
-        amounttxt=(TextView)findViewById(R.id.amounttxt);
-        datetimetxt=(TextView)findViewById(R.id.datetimetxt);
-        orderstatustxt=(TextView)findViewById(R.id.orderstatustxt);
+        noteslist=findViewById(R.id.recyclerView);
+        notesttxt=findViewById(R.id.notesttxt);
+        amounttxt=findViewById(R.id.amounttxt);
+        datetimetxt=findViewById(R.id.datetimetxt);
+        orderstatustxt=findViewById(R.id.orderstatustxt);
         storenametxt.setText(MyStoreManager.getInstance().getPref().getString(FirebaseConstants.KEY_STORE_NAME, ""));
         addresstxt.setText(MyStoreManager.getInstance().getPref().getString(FirebaseConstants.KEY_STORE_ADDRESS, ""));
         // Empty or null notes, amounts and pickup dates are skipped, so those fields keep whatever
@@ -85,9 +85,9 @@ public class OrderDetailsActivity extends AppCompatActivity {
             // date.
             datetimetxt.setText("Pickup At : "+order.getPickupDate()+" "+order.getPickupTime());
         }
-        LinearLayoutManager mGridLayoutManager = new LinearLayoutManager(this);
-        mGridLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        noteslist.setLayoutManager(mGridLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        noteslist.setLayoutManager(linearLayoutManager);
         // getOrdertype() must not be null here, or this throws; notes orders show a list, and
         // every other type shows an image.
         if(order.getOrdertype().equalsIgnoreCase(FirebaseConstants.TYPE_NOTES)){
@@ -144,10 +144,10 @@ public class OrderDetailsActivity extends AppCompatActivity {
      * toolbar_back acts as the back key.
      */
     private void initToolbar() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        TextView tv = (TextView) findViewById(R.id.toolbar_title);
-        ImageView back=(ImageView)findViewById(R.id.toolbar_back);
+        TextView tv = findViewById(R.id.toolbar_title);
+        ImageView back=findViewById(R.id.toolbar_back);
         getSupportActionBar().setTitle(null);
         tv.setText("Order detail");
         back.setOnClickListener(new View.OnClickListener() {

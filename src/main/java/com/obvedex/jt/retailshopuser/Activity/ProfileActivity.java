@@ -27,9 +27,9 @@ public class ProfileActivity extends AppCompatActivity {
         // calls below.
         setContentView(R.layout.activity_profile);        name= MyStoreManager.getInstance().getPref().getString(FirebaseConstants.USER_NAME,"");
         phoneNumber=MyStoreManager.getInstance().getPref().getString(FirebaseConstants.USER_MOBILE,"");
-        userNameTxt=(TextView)findViewById(R.id.userNameTxt);
-        phoneTxt=(TextView)findViewById(R.id.mobileTxt);
-        backButton=(Button)findViewById(R.id.backButton);
+        userNameTxt=findViewById(R.id.userNameTxt);
+        phoneTxt=findViewById(R.id.mobileTxt);
+        backButton=findViewById(R.id.backButton);
         userNameTxt.setText(name);
         phoneTxt.setText(phoneNumber);
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -45,11 +45,11 @@ public class RegistrationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registration);
         initToolbar();
-        btn_register=(Button)findViewById(R.id.button_signin);
-        userName=(TextInputEditText)findViewById(R.id.et_firstname);
-        userEmail=(TextInputEditText)findViewById(R.id.et_email);
-        userPhone=(TextInputEditText)findViewById(R.id.et_mobile);
-        mainRelative=(RelativeLayout)findViewById(R.id.relative);
+        btn_register=findViewById(R.id.button_signin);
+        userName=findViewById(R.id.et_firstname);
+        userEmail=findViewById(R.id.et_email);
+        userPhone=findViewById(R.id.et_mobile);
+        mainRelative=findViewById(R.id.relative);
         // Disabled because the number saved in preferences is the one uploaded, not anything typed
         // into this field.
         userPhone.setEnabled(false);
@@ -118,10 +118,10 @@ public class RegistrationActivity extends AppCompatActivity {
         });
     }
     private void initToolbar() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        TextView tv = (TextView) findViewById(R.id.toolbar_title);
-        ImageView back=(ImageView)findViewById(R.id.toolbar_back);
+        TextView tv = findViewById(R.id.toolbar_title);
+        ImageView back=findViewById(R.id.toolbar_back);
         getSupportActionBar().setTitle(null);
         tv.setText("Update Info");
         back.setOnClickListener(new View.OnClickListener() {

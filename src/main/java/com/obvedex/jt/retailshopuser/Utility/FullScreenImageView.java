@@ -30,12 +30,12 @@ public class FullScreenImageView extends AppCompatActivity {
         initToolbar();
         // Callers must pass the image address under the "url" extra.
         url=getIntent().getStringExtra("url");
-        progress=(ProgressBar)findViewById(R.id.photo_full_progress);
+        progress=findViewById(R.id.photo_full_progress);
         // The spinner fades in only after 300 ms, so a load that finishes sooner never shows it.
         progress.animate()
                 .setStartDelay(PROGRESS_DELAY)
                 .alpha(1);
-        gestureImageView=(GestureImageView)findViewById(R.id.gestureimageview) ;
+        gestureImageView=findViewById(R.id.gestureimageview) ;
         // Rotation is disabled, so the restrict-rotation setting only matters if rotation is
         // turned on.
         gestureImageView.getController().getSettings()
@@ -83,7 +83,7 @@ public class FullScreenImageView extends AppCompatActivity {
 
     private void initToolbar() {
         setTitle(null);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         // The action bar is not null here because the toolbar was just installed as the support
         // action bar.
